@@ -1,0 +1,16 @@
+package de.valtefen.commandlib.anntotations.components;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface Flag {
+
+    String name();
+    String[] bind() default {};
+    String[] aliases() default {};
+
+}

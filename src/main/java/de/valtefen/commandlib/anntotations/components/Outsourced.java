@@ -1,0 +1,14 @@
+package de.valtefen.commandlib.anntotations.components;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface Outsourced {
+
+    String root() default "";
+
+}

@@ -1,0 +1,5 @@
+package de.valtefen.commandlib.util;
+
+public enum ComponentType {
+    REQUIRED, OPTIONAL;
+}
