@@ -26,7 +26,7 @@ public class AnnotatedCommand<T> extends ModuleCommand {
 			return ((AnnotationExecutor<T>) instance).execute(sender, instance);
 		}
 		
-		Class<? extends AnnotationExecutor<T>> executorClass = commandClass.getAnnotation( Command.class ).executor();
+		Class<? extends AnnotationExecutor<T>> executorClass = (Class<? extends AnnotationExecutor<T>>) commandClass.getAnnotation( Command.class ).executor();
 		
 		AnnotationExecutor<T> executor;
 		
