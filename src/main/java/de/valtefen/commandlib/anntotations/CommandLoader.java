@@ -11,6 +11,7 @@ import de.valtefen.commandlib.commandline.CommandLineElement.SimpleElement;
 import de.valtefen.commandlib.inizialized.InitializedElement;
 import de.valtefen.commandlib.inizialized.InitializedStructure;
 import de.valtefen.commandlib.inizialized.InitializedStructure.ElementRequest;
+import de.valtefen.commandlib.structure.StructureElementGroup;
 import de.valtefen.commandlib.util.FieldType;
 
 import java.lang.annotation.Annotation;
@@ -19,8 +20,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 
 public class CommandLoader{
@@ -40,7 +41,7 @@ public class CommandLoader{
 		initOutsourcedFields(instance);
 		
 		List<InitializedElement> initElements = initStructure.getElements(ElementRequest.INITIALIZED, ElementRequest.OPTIONAL_UNINITIALIZED, ElementRequest.GROUP);
-		Iterator<InitializedElement> iterator = initElements.iterator();
+		ListIterator<InitializedElement> iterator = initElements.listIterator();
 		
 		//Skip the first element, because it is the command itself
 		iterator.next();
@@ -69,7 +70,15 @@ public class CommandLoader{
 					caster = field.getType().getMethod("fromCommandLine", String.class);
 				} catch (NoSuchMethodException | SecurityException e) {throw new RuntimeException(e);}
 
+				//A skipped optional group is followed by the next component instead of one of its options
+				if( !iterator.hasNext() ) {continue;}
+
 				InitializedElement nextElement = iterator.next();
+
+				if( !((StructureElementGroup) initElement.getStructureElement()).getOptions().contains( nextElement.getStructureElement() ) ) {
+					iterator.previous();
+					continue;
+				}
 
 				Object value;
 				try {
@@ -80,6 +89,10 @@ public class CommandLoader{
 			}else if( annotation instanceof Parameter ) {
 
 				CommandLineElement element = initElement.getLineElement();
+
+				if( element instanceof SimpleElement && field.getType().isArray() ) {
+					element = new ArrayElement( element.getRawContent(), new SimpleElement[] { (SimpleElement) element } );
+				}
 
 				FieldType<?> type = FieldType.getFieldType( field.getType() );
 
@@ -103,6 +116,10 @@ public class CommandLoader{
 				InitializedElement valueElement = iterator.next();
 
 				CommandLineElement valueLineElement = valueElement.getLineElement();
+
+				if( valueLineElement instanceof SimpleElement && field.getType().isArray() ) {
+					valueLineElement = new ArrayElement( valueLineElement.getRawContent(), new SimpleElement[] { (SimpleElement) valueLineElement } );
+				}
 
 				FieldType<?> type = FieldType.getFieldType( field.getType() );
 

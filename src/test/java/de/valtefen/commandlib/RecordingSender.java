@@ -1,0 +1,39 @@
+package de.valtefen.commandlib;
+
+import de.valtefen.commandlib.commandline.CommandLineElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A sender that keeps what it is sent, with messages that name what went wrong
+ */
+public class RecordingSender extends CommandMessages implements Sender {
+
+	public final List<String> received = new ArrayList<>();
+
+	@Override
+	public void sendMessage(String message) {
+		received.add(message);
+	}
+
+	@Override
+	public String syntax(String syntax) {
+		return "syntax: " + syntax;
+	}
+
+	@Override
+	public String invalidNumberFormat(String parameter, NumberType type) {
+		return "number: " + parameter + " " + type;
+	}
+
+	@Override
+	public String invalidStringFormat(String parameter) {
+		return "string: " + parameter;
+	}
+
+	@Override
+	public String invalidLineElementType(Class<? extends CommandLineElement> type) {
+		return "element: " + type.getSimpleName();
+	}
+}
