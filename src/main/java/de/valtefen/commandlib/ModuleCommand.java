@@ -157,15 +157,18 @@ public abstract class ModuleCommand {
 		
 		for(StructureElement path : elements) {
 			
-			if(path instanceof StructureElementGroup) {continue;}
+			if(path instanceof StructureElementGroup && path != element) {continue;}
 			
 			builder.append(path.baseToSyntax());
 			builder.append(" ");
 		}
 		
-		builder.append(element.findSyntax());
+		for(StructureElement following : element.findSyntax()) {
+			builder.append(following.toString());
+			builder.append(" ");
+		}
 		
-		return builder.toString();
+		return builder.toString().trim();
 	}
 	
 	

@@ -196,7 +196,7 @@ public abstract class StructureElement implements Cloneable
     public List<StructureElement> findSyntax()
     {
         List<StructureElement> result = new ArrayList<>();
-        result.addAll(getBoundElements());
+        result.addAll(getChildren());
 
         StructureElement current = this;
 
@@ -204,14 +204,14 @@ public abstract class StructureElement implements Cloneable
         {
 
             StructureElement parent = current.getParent();
-            boolean found = false;
+            // An option of a group is followed by all the group's children
+            boolean found = !parent.getChildren().contains(current);
 
-            for(StructureElement bound : parent.getBoundElements())
+            for(StructureElement bound : parent.getChildren())
             {
                 if(found)
                 {
                     result.add(bound);
-                    result.addAll(bound.getAllBoundElements());
                     continue;
                 }
 

@@ -1,0 +1,35 @@
+package de.valtefen.commandlib;
+
+import de.valtefen.commandlib.anntotations.AnnotatedCommand;
+import de.valtefen.commandlib.test.CommandDungeon;
+import org.junit.jupiter.api.Test;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class MessagesTest {
+
+	private static List<String> run(Class<?> cls, String line) {
+		RecordingSender sender = new RecordingSender();
+		new AnnotatedCommand<>(cls, sender).execute(sender, line);
+		return sender.received;
+	}
+
+	private static List<String> syntax(String syntax) {
+		return Collections.singletonList("syntax: " + syntax);
+	}
+
+	@Test
+	void missingElementNamesWhatFollowsIt() {
+		assertEquals(syntax("/testcmd <param> [arg1] [arg2] [arg3]"), run(CommandTest.class, "testcmd"));
+		assertEquals(syntax("/dungeonsystem config dungeon <name> {repeat | enterance | exit} [dungeonValue] [-c]"), run(CommandDungeon.class, "ds config dungeon"));
+	}
+
+	@Test
+	void missingGroupRendersItsOptions() {
+		assertEquals(syntax("/dungeonsystem config {dungeon <name> {repeat | enterance | exit} [dungeonValue] | wave | instance <id>} [-c]"), run(CommandDungeon.class, "ds config"));
+		assertEquals(syntax(new AnnotatedCommand<>(CommandDungeon.class, null).getSyntax()), run(CommandDungeon.class, "ds"));
+	}
+}
