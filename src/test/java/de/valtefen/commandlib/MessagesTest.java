@@ -32,4 +32,9 @@ class MessagesTest {
 		assertEquals(syntax("/dungeonsystem config {dungeon <name> {repeat | enterance | exit} [dungeonValue] | wave | instance <id>} [-c]"), run(CommandDungeon.class, "ds config"));
 		assertEquals(syntax(new AnnotatedCommand<>(CommandDungeon.class, null).getSyntax()), run(CommandDungeon.class, "ds"));
 	}
+
+	@Test
+	void missingElementInsideABoundCopyNamesItsPath() {
+		assertEquals(syntax("/bind list -v <value> {one <p> [r] | two <p>}"), run(DeclarationTest.Bound.class, "bind list -v"));
+	}
 }

@@ -86,6 +86,9 @@ public abstract class StructureElement implements Cloneable
             for(StructureElement child : getChildren())
                 childs.add(child.clone());
 
+            for(StructureElement child : childs)
+                child.initParent(clone);
+
             clone.childElements = childs;
             clone.parent = null;
 

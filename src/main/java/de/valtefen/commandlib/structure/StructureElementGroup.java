@@ -68,6 +68,9 @@ public class StructureElementGroup extends StructureElement
         for(StructureElement option : getOptions())
             options.add(option.clone());
 
+        for(StructureElement option : options)
+            option.initParent(clone);
+
         clone.options = options;
 
         return clone;
