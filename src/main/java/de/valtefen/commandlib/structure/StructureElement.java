@@ -146,7 +146,8 @@ public abstract class StructureElement implements Cloneable
         String syntax = "";
 
         for(StructureElement current = getParent(); current != null; current = current.getParent())
-            syntax = current.baseToSyntax() + " " + syntax;
+            if(!(current instanceof StructureElementGroup))
+                syntax = current.baseToSyntax() + " " + syntax;
 
         syntax += getSnytax0(new Counter(deep));
 
@@ -281,7 +282,7 @@ public abstract class StructureElement implements Cloneable
             counter.decrement();
         }
 
-        if(index < childElements.size() - 1)
+        if(index < childElements.size())
             syntax += " ...";
 
         return syntax;

@@ -168,7 +168,7 @@ public class StructureElementGroup extends StructureElement
             finalCounter.decrement();
         }
 
-        if(index < getChildren().size() - 1)
+        if(index < getChildren().size())
         {
             System.out.println("ASD");
             syntax += " ...";
