@@ -130,4 +130,12 @@ class ExecuteTest {
 		assertEquals(LocationAction.TELEPORT, Warp.last.loc);
 		assertEquals(2.5f, Warp.last.radius);
 	}
+
+	@Test
+	void numbersAreClampedToTheirRange() {
+		run(Shop.class, "shop a [99999999999,0] 1e40 list");
+
+		assertArrayEquals(new Integer[] {Integer.MAX_VALUE, 0}, ShopExecutor.last.sizes);
+		assertEquals(Float.MAX_VALUE, ShopExecutor.last.price);
+	}
 }

@@ -1,6 +1,9 @@
 package de.valtefen.commandlib;
 
 import de.valtefen.commandlib.anntotations.AnnotatedCommand;
+import de.valtefen.commandlib.anntotations.AnnotationExecutor;
+import de.valtefen.commandlib.anntotations.components.Command;
+import de.valtefen.commandlib.anntotations.components.Parameter;
 import de.valtefen.commandlib.test.CommandDungeon;
 import org.junit.jupiter.api.Test;
 
@@ -10,6 +13,16 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class MessagesTest {
+
+	@Command(name = "refuse", executor = Refusing.class)
+	public static class Refusing implements AnnotationExecutor<Refusing> {
+		@Parameter(name = "size") public Float size;
+
+		@Override
+		public ModuleCommand.ExecutorResult execute(Sender sender, Refusing command) {
+			return ModuleCommand.ExecutorResult.INVALID_SYNTAX;
+		}
+	}
 
 	private static List<String> run(Class<?> cls, String line) {
 		RecordingSender sender = new RecordingSender();
@@ -36,5 +49,21 @@ class MessagesTest {
 	@Test
 	void missingElementInsideABoundCopyNamesItsPath() {
 		assertEquals(syntax("/bind list -v <value> {one <p> [r] | two <p>}"), run(DeclarationTest.Bound.class, "bind list -v"));
+	}
+
+	@Test
+	void overflowSendsTheSyntaxFromTheLastElementOn() {
+		assertEquals(syntax("/testcmd [arg3]"), run(CommandTest.class, "testcmd 5 a b c d"));
+	}
+
+	@Test
+	void invalidValueOrElementTypeIsNamed() {
+		assertEquals(Collections.singletonList("number: param NATURAL"), run(CommandTest.class, "testcmd -1"));
+		assertEquals(Collections.singletonList("element: ArrayElement"), run(CommandTest.class, "testcmd [1,2]"));
+	}
+
+	@Test
+	void executorRefusingTheLineSendsTheWholeSyntax() {
+		assertEquals(syntax("/refuse <size>"), run(Refusing.class, "refuse 1.5"));
 	}
 }
