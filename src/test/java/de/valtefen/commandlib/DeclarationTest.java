@@ -51,12 +51,10 @@ class DeclarationTest {
 
 	@Test
 	void bindPathsPlaceElementsAndLoadIntoTheirFields() {
-		AnnotatedCommand<Bound> command = new AnnotatedCommand<>(Bound.class, new RecordingSender());
-		assertEquals("/bind {add [q] [-v <value>] | remove [-v <value>] | list [-v <value>]} {one <p> [r] | two <p>}", command.getSyntax());
+		assertEquals("/bind {add [q] [-v <value>] | remove [-v <value>] | list [-v <value>]} {one <p> [r] | two <p>}",
+				new AnnotatedCommand<>(Bound.class, null).getSyntax());
 
-		RecordingSender sender = new RecordingSender();
-		command.execute(sender, "bind add x -v 2 one y z");
-		assertEquals(Collections.emptyList(), sender.received);
+		assertEquals(Collections.emptyList(), RecordingSender.execute(Bound.class, "bind add x -v 2 one y z"));
 		assertEquals(ListAction.ADD, Bound.last.act);
 		assertEquals("x", Bound.last.q);
 		assertEquals(Integer.valueOf(2), Bound.last.v);

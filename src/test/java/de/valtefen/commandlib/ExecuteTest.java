@@ -1,6 +1,5 @@
 package de.valtefen.commandlib;
 
-import de.valtefen.commandlib.anntotations.AnnotatedCommand;
 import de.valtefen.commandlib.anntotations.AnnotationExecutor;
 import de.valtefen.commandlib.anntotations.components.ActionGroup;
 import de.valtefen.commandlib.anntotations.components.Argument;
@@ -65,11 +64,8 @@ class ExecuteTest {
 		}
 	}
 
-	private static RecordingSender run(Class<?> cls, String line) {
-		RecordingSender sender = new RecordingSender();
-		new AnnotatedCommand<>(cls, sender).execute(sender, line);
-		assertEquals(Collections.emptyList(), sender.received);
-		return sender;
+	private static void run(Class<?> cls, String line) {
+		assertEquals(Collections.emptyList(), RecordingSender.execute(cls, line));
 	}
 
 	@Test

@@ -24,46 +24,40 @@ class MessagesTest {
 		}
 	}
 
-	private static List<String> run(Class<?> cls, String line) {
-		RecordingSender sender = new RecordingSender();
-		new AnnotatedCommand<>(cls, sender).execute(sender, line);
-		return sender.received;
-	}
-
 	private static List<String> syntax(String syntax) {
 		return Collections.singletonList("syntax: " + syntax);
 	}
 
 	@Test
 	void missingElementNamesWhatFollowsIt() {
-		assertEquals(syntax("/testcmd <param> [arg1] [arg2] [arg3]"), run(CommandTest.class, "testcmd"));
-		assertEquals(syntax("/dungeonsystem config dungeon <name> {repeat | enterance | exit} [dungeonValue] [-c]"), run(CommandDungeon.class, "ds config dungeon"));
+		assertEquals(syntax("/testcmd <param> [arg1] [arg2] [arg3]"), RecordingSender.execute(CommandTest.class, "testcmd"));
+		assertEquals(syntax("/dungeonsystem config dungeon <name> {repeat | enterance | exit} [dungeonValue] [-c]"), RecordingSender.execute(CommandDungeon.class, "ds config dungeon"));
 	}
 
 	@Test
 	void missingGroupRendersItsOptions() {
-		assertEquals(syntax("/dungeonsystem config {dungeon <name> {repeat | enterance | exit} [dungeonValue] | wave | instance <id>} [-c]"), run(CommandDungeon.class, "ds config"));
-		assertEquals(syntax(new AnnotatedCommand<>(CommandDungeon.class, null).getSyntax()), run(CommandDungeon.class, "ds"));
+		assertEquals(syntax("/dungeonsystem config {dungeon <name> {repeat | enterance | exit} [dungeonValue] | wave | instance <id>} [-c]"), RecordingSender.execute(CommandDungeon.class, "ds config"));
+		assertEquals(syntax(new AnnotatedCommand<>(CommandDungeon.class, null).getSyntax()), RecordingSender.execute(CommandDungeon.class, "ds"));
 	}
 
 	@Test
 	void missingElementInsideABoundCopyNamesItsPath() {
-		assertEquals(syntax("/bind list -v <value> {one <p> [r] | two <p>}"), run(DeclarationTest.Bound.class, "bind list -v"));
+		assertEquals(syntax("/bind list -v <value> {one <p> [r] | two <p>}"), RecordingSender.execute(DeclarationTest.Bound.class, "bind list -v"));
 	}
 
 	@Test
 	void overflowSendsTheSyntaxFromTheLastElementOn() {
-		assertEquals(syntax("/testcmd [arg3]"), run(CommandTest.class, "testcmd 5 a b c d"));
+		assertEquals(syntax("/testcmd [arg3]"), RecordingSender.execute(CommandTest.class, "testcmd 5 a b c d"));
 	}
 
 	@Test
 	void invalidValueOrElementTypeIsNamed() {
-		assertEquals(Collections.singletonList("number: param NATURAL"), run(CommandTest.class, "testcmd -1"));
-		assertEquals(Collections.singletonList("element: ArrayElement"), run(CommandTest.class, "testcmd [1,2]"));
+		assertEquals(Collections.singletonList("number: param NATURAL"), RecordingSender.execute(CommandTest.class, "testcmd -1"));
+		assertEquals(Collections.singletonList("element: ArrayElement"), RecordingSender.execute(CommandTest.class, "testcmd [1,2]"));
 	}
 
 	@Test
 	void executorRefusingTheLineSendsTheWholeSyntax() {
-		assertEquals(syntax("/refuse <size>"), run(Refusing.class, "refuse 1.5"));
+		assertEquals(syntax("/refuse <size>"), RecordingSender.execute(Refusing.class, "refuse 1.5"));
 	}
 }

@@ -1,5 +1,6 @@
 package de.valtefen.commandlib;
 
+import de.valtefen.commandlib.anntotations.AnnotatedCommand;
 import de.valtefen.commandlib.commandline.CommandLineElement;
 
 import java.util.ArrayList;
@@ -11,6 +12,15 @@ import java.util.List;
 public class RecordingSender extends CommandMessages implements Sender {
 
 	public final List<String> received = new ArrayList<>();
+
+	/**
+	 * Executes the line on the annotated command class and returns what the sender received
+	 */
+	public static List<String> execute(Class<?> cls, String line) {
+		RecordingSender sender = new RecordingSender();
+		new AnnotatedCommand<>(cls, sender).execute(sender, line);
+		return sender.received;
+	}
 
 	@Override
 	public void sendMessage(String message) {
