@@ -129,9 +129,9 @@ class ExecuteTest {
 
 	@Test
 	void numbersAreClampedToTheirRange() {
-		run(Shop.class, "shop a [99999999999,0] 1e40 list");
+		run(Shop.class, "shop a [99999999999,0,0000000005] 1e40 list");
 
-		assertArrayEquals(new Integer[] {Integer.MAX_VALUE, 0}, ShopExecutor.last.sizes);
+		assertArrayEquals(new Integer[] {Integer.MAX_VALUE, 0, 5}, ShopExecutor.last.sizes);
 		assertEquals(Float.MAX_VALUE, ShopExecutor.last.price);
 	}
 }

@@ -53,6 +53,7 @@ class MessagesTest {
 	@Test
 	void invalidValueOrElementTypeIsNamed() {
 		assertEquals(Collections.singletonList("number: param NATURAL"), RecordingSender.execute(CommandTest.class, "testcmd -1"));
+		assertEquals(Collections.singletonList("number: param NATURAL"), RecordingSender.execute(CommandTest.class, "testcmd abcdefghij"));
 		assertEquals(Collections.singletonList("element: ArrayElement"), RecordingSender.execute(CommandTest.class, "testcmd [1,2]"));
 	}
 

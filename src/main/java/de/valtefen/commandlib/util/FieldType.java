@@ -2,6 +2,8 @@ package de.valtefen.commandlib.util;
 
 import de.valtefen.commandlib.CommandMessages;
 
+import java.math.BigInteger;
+
 public class FieldType<T> {
 
     public static final FieldType<String> STRING = new FieldType<>(String.class, false, "STRING", (input) -> {
@@ -18,10 +20,11 @@ public class FieldType<T> {
     public static final FieldType<Integer> NUMBER_NATURAL = new FieldType<>(Integer.class, true, "NUMBER_NATURAL", (input) -> {
         try {
             if(input.length() > 9) {
-                if(input.startsWith("-"))
+                BigInteger number = new BigInteger(input);
+                if(number.signum() < 0)
                     return null;
                 else
-                    return Integer.MAX_VALUE;
+                    return number.min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
             } else {
                 long l = Long.parseLong(input);
                 if(l > Integer.MAX_VALUE)
@@ -39,10 +42,11 @@ public class FieldType<T> {
     public static final FieldType<Integer> NUMBER_INTEGER = new FieldType<>(Integer.class, true, "NUMBER_INTEGER", (input) -> {
         try {
             if(input.length() > 10) {
-                if(input.startsWith("-"))
-                    return Integer.MIN_VALUE;
+                BigInteger number = new BigInteger(input);
+                if(number.signum() < 0)
+                    return number.max(BigInteger.valueOf(Integer.MIN_VALUE)).intValue();
                 else
-                    return Integer.MAX_VALUE;
+                    return number.min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
             } else {
                 long l = Long.parseLong(input);
                 if(l > Integer.MAX_VALUE)
