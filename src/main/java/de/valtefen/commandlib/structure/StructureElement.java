@@ -87,10 +87,14 @@ public abstract class StructureElement implements Cloneable
                 childs.add(child.clone());
 
             for(StructureElement child : childs)
+            {
+                child.adjustPath(name);
                 child.initParent(clone);
+            }
 
             clone.childElements = childs;
             clone.parent = null;
+            clone.path = name;
 
             return clone;
         }

@@ -69,7 +69,10 @@ public class StructureElementGroup extends StructureElement
             options.add(option.clone());
 
         for(StructureElement option : options)
+        {
+            option.adjustPath(getName() + ".GROUP:");
             option.initParent(clone);
+        }
 
         clone.options = options;
 
