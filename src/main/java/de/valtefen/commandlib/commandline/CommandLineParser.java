@@ -56,7 +56,7 @@ public class CommandLineParser {
 		this.currentElement.append(this.currentChar());
 		if(this.isEnd()) {
 			
-			if(this.inString && !this.isStringIndicator()) {
+			if(this.inString && (!this.isStringIndicator() || this.currentElement.length() == 1)) {
 				throw new RuntimeException("Uncompleted string!");
 			} else if(this.inArray && this.currentChar() != ']') {
 				throw new RuntimeException("Uncompleted array!");

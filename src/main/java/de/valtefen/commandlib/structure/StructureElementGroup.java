@@ -52,7 +52,8 @@ public class StructureElementGroup extends StructureElement
             builder.append(finalArgument.toString() + " | ");
         }
 
-        builder.setLength(builder.length() - 3);
+        if(!this.options.isEmpty())
+            builder.setLength(builder.length() - 3);
 
         builder.append(isOptional() ? "]" : "}");
 
@@ -156,7 +157,7 @@ public class StructureElementGroup extends StructureElement
                 more = clonedCounter.value();
         }
 
-        syntax = "{" + syntax.substring(3) + "}";
+        syntax = "{" + (options.isEmpty() ? "" : syntax.substring(3)) + "}";
 
         Counter finalCounter = new Counter(more);
         int index = 0;
