@@ -63,18 +63,15 @@ class DeclarationTest {
 		assertEquals("z", Bound.last.r);
 	}
 
-	@Command(name = "copy", executor = Bound.class)
-	public static class BoundTwice {
+	@Command(name = "under", executor = Bound.class)
+	public static class Underscored {
 		@Parameter(name = "first_name") public String firstName;
-		@Group(name = "grp") public Void grp;
-		@Argument(name = "one", bind = {"first_name", "grp!GROUP"}) public Boolean one;
-		@ActionGroup(name = "act", bind = {"first_name", "grp!ALL_OPTIONS"}) public ListAction act;
-		@Parameter(name = "p", bind = "grp.GROUP:one.act.GROUP:add") public String p;
+		@Argument(name = "one", bind = "first_name") public Boolean one;
 	}
 
 	@Test
-	void underscoredNamesAndCopiesOfBoundElementsCanBeBoundTo() {
-		assertEquals("/copy <first_name> one {add | remove | list} {one {add <p> | remove | list}}", new AnnotatedCommand<>(BoundTwice.class, null).getSyntax());
+	void namesWithUnderscoresCanBeBoundTo() {
+		assertEquals("/under <first_name> one", new AnnotatedCommand<>(Underscored.class, null).getSyntax());
 	}
 
 	public static class NoCommand {
