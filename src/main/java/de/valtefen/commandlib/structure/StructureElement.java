@@ -153,7 +153,7 @@ public abstract class StructureElement implements Cloneable
             if(!(current instanceof StructureElementGroup))
                 syntax = current.baseToSyntax() + " " + syntax;
 
-        syntax += getSnytax0(new Counter(deep));
+        syntax += getSyntax0(new Counter(deep));
 
         return syntax;
     }
@@ -272,7 +272,7 @@ public abstract class StructureElement implements Cloneable
         this.parent = element;
     }
 
-    protected String getSnytax0(Counter counter)
+    protected String getSyntax0(Counter counter)
     {
         String syntax = baseToSyntax();
         int index;
@@ -281,7 +281,7 @@ public abstract class StructureElement implements Cloneable
         {
 
             StructureElement child = childElements.get(index);
-            syntax += " " + child.getSnytax0(counter);
+            syntax += " " + child.getSyntax0(counter);
 
             counter.decrement();
         }

@@ -138,7 +138,7 @@ public class StructureElementGroup extends StructureElement
     }
 
     @Override
-    protected String getSnytax0(Counter counter)
+    protected String getSyntax0(Counter counter)
     {
         System.out.println("GROUP: " + getName());
 
@@ -151,7 +151,7 @@ public class StructureElementGroup extends StructureElement
             System.out.println("OPTION: " + option.getName());
 
             Counter clonedCounter = new Counter(counter.value() - 1);
-            syntax += " | " + option.getSnytax0(clonedCounter);
+            syntax += " | " + option.getSyntax0(clonedCounter);
 
             if(more > clonedCounter.value())
                 more = clonedCounter.value();
@@ -167,7 +167,7 @@ public class StructureElementGroup extends StructureElement
         for(; index < getChildren().size() && finalCounter.value() != 0; index++)
         {
             StructureElement child = getChildren().get(index);
-            syntax += " " + child.getSnytax0(counter);
+            syntax += " " + child.getSyntax0(counter);
 
             finalCounter.decrement();
         }
