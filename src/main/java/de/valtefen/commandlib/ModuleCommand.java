@@ -53,8 +53,8 @@ public abstract class ModuleCommand {
 	 * 			-	The command line
 	 */
 	public void execute(Sender sender, String commandLine) {
-		CommandLine commandline = CommandLine.parse(commandLine);
-		InitializedStructure initialized = commandline.initialize(commandStructure);
+		CommandLine line = CommandLine.parse(commandLine);
+		InitializedStructure initialized = line.initialize(commandStructure);
 		InitializeResult result = initialized.getResult();
 		
 		if( !result.successful() ) {
@@ -83,7 +83,7 @@ public abstract class ModuleCommand {
 				return;
 			}else if( error == ResultErrorType.INVALID_LINE_ELEMENT ) {
 				
-				sender.sendMessage(messages.invalidLineElementType(commandline.get(result.cast(InitializeResultError.class).getIndex() ).getClass()));
+				sender.sendMessage(messages.invalidLineElementType(line.get(result.cast(InitializeResultError.class).getIndex() ).getClass()));
 				
 				return;
 			}

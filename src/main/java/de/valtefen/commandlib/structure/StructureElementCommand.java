@@ -10,11 +10,11 @@ public class StructureElementCommand extends StructureElement
     private String description;
     private String[] aliases;
 
-    public StructureElementCommand(String name, String desciption, String... aliases)
+    public StructureElementCommand(String name, String description, String... aliases)
     {
         super(name, ComponentType.REQUIRED);
 
-        this.description = desciption;
+        this.description = description;
         this.aliases = aliases;
     }
 

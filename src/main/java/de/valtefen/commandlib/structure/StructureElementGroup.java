@@ -48,8 +48,8 @@ public class StructureElementGroup extends StructureElement
 
         builder.append(isOptional() ? "[" : "{");
 
-        for(StructureElement finalArgument : this.options) {
-            builder.append(finalArgument.toString() + " | ");
+        for(StructureElement option : this.options) {
+            builder.append(option.toString() + " | ");
         }
 
         if(!this.options.isEmpty())
