@@ -54,7 +54,7 @@ public class CommandLoader{
 			Field field = getField(clazz, initElement.getStructureElement().getName(), fieldMap.keySet());
 			Object root = fieldMap.get(field);
 
-			if(field == null) {continue;};
+			if(field == null) {continue;}
 			fieldMap.remove( field );
 			
 			

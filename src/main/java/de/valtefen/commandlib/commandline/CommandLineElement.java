@@ -125,9 +125,8 @@ public abstract class CommandLineElement {
 		 * @param fieldType the fieldtype to use
 		 * @return the converted objects
 		 */
-		@SuppressWarnings("unchecked")
 		public <T> T[] convert(FieldType<T> fieldType) {
-			return convert((Class<T>)fieldType.getTypeClass(), fieldType.getConverter());
+			return convert(fieldType.getTypeClass(), fieldType.getConverter());
 		}
 		
 		/**

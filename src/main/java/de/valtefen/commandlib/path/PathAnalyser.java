@@ -7,7 +7,7 @@ import java.util.List;
 public class PathAnalyser
 {
 
-    private static List<String> invalidChains = Arrays.asList("!", ":", "!", " ", "GROUP", "ALL", "START");
+    private static List<String> invalidChains = Arrays.asList("!", ":", " ", "GROUP", "ALL", "START");
 
     public static Path analyse(String path)
     {

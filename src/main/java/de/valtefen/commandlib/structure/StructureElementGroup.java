@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class StructureElementGroup extends StructureElement
 {
@@ -23,7 +22,7 @@ public class StructureElementGroup extends StructureElement
 
     public StructureElementGroup(String name, ComponentType type, StructureElement... options)
     {
-        this(name, type, Arrays.asList(options).stream().collect(Collectors.toList()));
+        this(name, type, Arrays.asList(options));
     }
 
     public StructureElementGroup(String name, ComponentType type, List<StructureElement> options)
