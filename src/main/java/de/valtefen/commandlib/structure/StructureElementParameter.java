@@ -10,9 +10,9 @@ public class StructureElementParameter extends StructureElement{
     private boolean allowArray;
     private FieldType<?> fieldType;
 
-    public StructureElementParameter(String name, boolean allowCollection, ComponentType componentType, FieldType<?> fieldType) {
+    public StructureElementParameter(String name, boolean allowArray, ComponentType componentType, FieldType<?> fieldType) {
         super(name, componentType);
-        this.allowArray = allowCollection;
+        this.allowArray = allowArray;
         this.fieldType = fieldType;
     }
 
